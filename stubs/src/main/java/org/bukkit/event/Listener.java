@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry serves here: only what MobDrops and the stand-in server call.
+package org.bukkit.event;
+
+public interface Listener
+{
+}

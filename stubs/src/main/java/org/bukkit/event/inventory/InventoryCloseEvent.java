@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API, which no registry serves here: only what MobDrops and the stand-in server call.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class InventoryCloseEvent extends Event
+{
+    private final Player player;
+
+    public InventoryCloseEvent(Player player)
+    {
+        this.player = player;
+    }
+
+    public Player getPlayer()
+    {
+        return player;
+    }
+}
