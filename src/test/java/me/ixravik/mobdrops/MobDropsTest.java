@@ -183,10 +183,10 @@ class MobDropsTest
         add("DIAMOND", 100);
         add("IRON_INGOT", 100);
         add("EMERALD", 100);
-        run("/md view zombie", "click 1");
+        run("/md view zombie");
         assertEquals(List.of("view zombie drops", "0: DIAMOND x1 [Drop chance: 100/100, Click to remove]",
                 "1: EMERALD x1 [Drop chance: 100/100, Click to remove]", "35: BARRIER x1 §cReset to defaults"),
-                server.log.subList(server.log.size() - 4, server.log.size()));
+                run("click 1"));
         run("click 1");
         assertNotNull(FileConf.getDrops().get("i zombie 1"));
         assertNull(FileConf.getDrops().get("i zombie 3"));
