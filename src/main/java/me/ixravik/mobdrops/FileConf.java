@@ -53,10 +53,15 @@ public class FileConf
     {
         File file = new File(MobDrops.instance.getDataFolder().getAbsolutePath() + "/drops.yml");
         try {
-            // Writes the whole config, replacing the file's earlier contents.
+            // Writes the whole config, replacing the file's earlier contents, unless those can't be
+            // read: conf then came from a failed load and lacks the stored entries.
+            if (file.exists())
+            {
+                new YamlConfiguration().load(file);
+            }
             conf.save(file);
             return true;
-        } catch (IOException ex) {
+        } catch (IOException | InvalidConfigurationException ex) {
             ex.printStackTrace();
             return false;
         }

@@ -41,9 +41,9 @@ public class InventoryManager implements Listener
         if (amount > 0) //Checks if it has any custom drops
         {
             // Drops fill slots from 0 in entry order, skipping gaps, so a slot number need not
-            // equal its entry number. The map records the pairing.
+            // equal its entry number. The map records the pairing. Only slots 0 to 34 hold drops.
             int slot = 0;
-            for (int i = 0; i <= amount; i++) //Goes through all item drops for the current mob inventory
+            for (int i = 0; i <= amount && slot < 35; i++) //Goes through all item drops for the current mob inventory
             {
                 if (conf.get("i " + entity.getName() + " " + i) != null)
                 {
@@ -128,6 +128,10 @@ public class InventoryManager implements Listener
                 {
                     p.sendMessage("§cYou don't have permission");
                 }
+            }
+            else if (e.isShiftClick()) //a shift-click in the player's own inventory would move the item into the view
+            {
+                e.setCancelled(true);
             }
         }
     }

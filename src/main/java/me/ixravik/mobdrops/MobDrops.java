@@ -150,8 +150,10 @@ public class MobDrops extends JavaPlugin
                                                 // like 100.
                                                 if (chance > 0 && chance < 101) //checks if chance is a number between 1 and 100
                                                 {
-                                                    addItem(entity, item, chance);
-                                                    p.sendMessage("§aItem added to " + entity.getName() + " drops!");
+                                                    if (addItem(entity, item, chance))
+                                                        p.sendMessage("§aItem added to " + entity.getName() + " drops!");
+                                                    else
+                                                        p.sendMessage("§cThe item could not be saved to drops.yml");
                                                 }
                                                 else
                                                     p.sendMessage("§cInvalid arguments. Argument 3 must be a whole number between 1 and 100");
@@ -179,9 +181,8 @@ public class MobDrops extends JavaPlugin
                 sender.sendMessage("§cInvalid arguments. Use /mobdrops help");
             }
         }
-        // Returning false on every path, successful ones included, makes Bukkit also send the
-        // command's usage text.
-        return false;
+        // Returning true tells Bukkit the command was handled, so it sends no usage text.
+        return true;
     }
     
     /**
@@ -189,8 +190,9 @@ public class MobDrops extends JavaPlugin
      * @param entity An entity
      * @param item An item
      * @param chance The drop chance out of 100
+     * @return true or false based on whether drops.yml was saved
      */
-    public void addItem(EntityType entity, ItemStack item, int chance)
+    public boolean addItem(EntityType entity, ItemStack item, int chance)
     {
         FileConfiguration conf = FileConf.getDrops();
         // "items" is the highest number assigned, so the new entry takes the next one. Example:
@@ -202,7 +204,7 @@ public class MobDrops extends JavaPlugin
         conf.set("items " + entity.getName(), amount);
         conf.set("i " + entity.getName() + " " + amount, item);
         conf.set("c " + entity.getName() + " " + amount, chance);
-        FileConf.saveDrops(conf);
+        return FileConf.saveDrops(conf);
     }
     
     /**

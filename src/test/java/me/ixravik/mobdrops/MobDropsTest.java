@@ -108,7 +108,8 @@ class MobDropsTest
         InventoryClickEvent denied = server.click(0);
         assertTrue(denied.isCancelled());
         assertEquals(List.of(DENIED), server.log.subList(server.log.size() - 1, server.log.size()));
-        run("op");
+        run("op", "hold EMERALD");
+        assertTrue(server.shiftClick().isCancelled());
         assertTrue(server.click(0).isCancelled());
         FileConfiguration conf = FileConf.getDrops();
         assertNull(conf.get("i zombie 1"));
@@ -137,7 +138,7 @@ class MobDropsTest
     {
         add("DIAMOND", 100);
         run("/md view zombie", "close");
-        InventoryClickEvent chest = new InventoryClickEvent(server.player, server.createInventory(null, 27, "Chest"), 0);
+        InventoryClickEvent chest = new InventoryClickEvent(server.player, server.createInventory(null, 27, "Chest"), 0, false);
         server.getPluginManager().callEvent(chest);
         assertFalse(chest.isCancelled());
         assertNotNull(FileConf.getDrops().get("i zombie 1"));
@@ -158,8 +159,11 @@ class MobDropsTest
         add("DIAMOND", 100);
         server = new Server(dir.toFile());
         assertEquals("0: DIAMOND x1 [Drop chance: 100/100, Click to remove]", run("op", "/md view zombie").get(1));
-        Files.writeString(dir.resolve("plugins/MobDrops/drops.yml"), "items zombie: [1\n");
+        Path drops = dir.resolve("plugins/MobDrops/drops.yml");
+        Files.writeString(drops, "items zombie: [1\n");
         assertEquals(List.of("view zombie drops", "0: BONE x1 §7Using Default Mob Drops"), run("/md view zombie"));
+        assertEquals("§cThe item could not be saved to drops.yml", run("hold DIAMOND", "/md add zombie 100", "click 35").get(0));
+        assertEquals("items zombie: [1\n", Files.readString(drops));
     }
 
     @Test

@@ -101,6 +101,7 @@ public class Server
                 case "hold" -> player.getInventory().setItemInHand(new ItemStack(Material.valueOf(words[1]),
                         words.length > 2 ? Integer.parseInt(words[2]) : 1));
                 case "click" -> click(Integer.parseInt(words[1]));
+                case "shift" -> shiftClick();
                 case "close" -> player.closeInventory();
                 case "kill" -> kill(words[1], Arrays.copyOfRange(words, 2, words.length));
                 case "console" -> command(console, words[1], Arrays.copyOfRange(words, 2, words.length));
@@ -136,8 +137,27 @@ public class Server
     public InventoryClickEvent click(int slot)
     {
         Inventory clicked = player.view != null ? player.view : player.getInventory();
-        InventoryClickEvent event = new InventoryClickEvent(player, clicked, slot);
+        InventoryClickEvent event = new InventoryClickEvent(player, clicked, slot, false);
         pluginManager.callEvent(event);
+        return event;
+    }
+
+    /** The player shift-clicks the item in its hand, which moves to the first empty slot of its open view unless cancelled. */
+    public InventoryClickEvent shiftClick()
+    {
+        InventoryClickEvent event = new InventoryClickEvent(player, player.getInventory(), 0, true);
+        pluginManager.callEvent(event);
+        ItemStack item = player.getInventory().getItemInHand();
+        for (int slot = 0; !event.isCancelled() && player.view != null && item != null && slot < player.view.getSize(); slot++)
+        {
+            if (player.view.getItem(slot) == null)
+            {
+                player.view.setItem(slot, item);
+                player.getInventory().setItemInHand(null);
+                print("moved " + item + " to " + slot);
+                break;
+            }
+        }
         return event;
     }
 

@@ -10,13 +10,15 @@ public class InventoryClickEvent extends Event
     private final Player whoClicked;
     private final Inventory clickedInventory;
     private final int slot;
+    private final boolean shiftClick;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, int slot)
+    public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, int slot, boolean shiftClick)
     {
         this.whoClicked = whoClicked;
         this.clickedInventory = clickedInventory;
         this.slot = slot;
+        this.shiftClick = shiftClick;
     }
 
     public Player getWhoClicked()
@@ -32,6 +34,11 @@ public class InventoryClickEvent extends Event
     public int getSlot()
     {
         return slot;
+    }
+
+    public boolean isShiftClick()
+    {
+        return shiftClick;
     }
 
     public boolean isCancelled()
