@@ -148,7 +148,11 @@ public class Server
         InventoryClickEvent event = new InventoryClickEvent(player, player.getInventory(), 0, true);
         pluginManager.callEvent(event);
         ItemStack item = player.getInventory().getItemInHand();
-        for (int slot = 0; !event.isCancelled() && player.view != null && item != null && slot < player.view.getSize(); slot++)
+        if (event.isCancelled() || player.view == null || item == null)
+        {
+            return event;
+        }
+        for (int slot = 0; slot < player.view.getSize(); slot++)
         {
             if (player.view.getItem(slot) == null)
             {
