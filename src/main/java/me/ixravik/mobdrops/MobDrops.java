@@ -102,7 +102,7 @@ public class MobDrops extends JavaPlugin
                                     InventoryManager.open(p, entity);
                                 }
                                 else
-                                    p.sendMessage("§cUnknown entity " + mobName + ". Use /mobdrops" + " list to get a full list of all entities.");
+                                    p.sendMessage("§cUnknown entity " + mobName + ". Use /mobdrops list to get a full list of all entities.");
                             }
                             else
                                 p.sendMessage("§cInvalid arguments. Use /mobdrops view [mob]");
@@ -162,7 +162,7 @@ public class MobDrops extends JavaPlugin
                                                 p.sendMessage("§cInvalid arguments. Argument 3 must be a whole number between 1 and 100");
                                         }
                                         else
-                                                p.sendMessage("§cUnknown entity " + mobName + ". Use /mobdrops" + " list to get a full list of all entities.");
+                                            p.sendMessage("§cUnknown entity " + mobName + ". Use /mobdrops list to get a full list of all entities.");
                                     }
                                     else
                                         p.sendMessage("§cInvalid arguments. Use /mobdrops add [mob] [chance]");
