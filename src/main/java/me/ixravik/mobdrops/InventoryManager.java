@@ -101,7 +101,7 @@ public class InventoryManager implements Listener
                     EntityType type = sess.type;
                     int slot = e.getSlot(); //gets what slot was clicked by the player
                     // Slot 35 is the reset button. Slots 0 to 34 hold drops.
-                    if ((slot == 35) || (slot < 0) || (slot >= 35)) //more validation checks
+                    if ((slot < 0) || (slot >= 35)) //more validation checks
                     {
                         if (slot == 35)
                         {
