@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job of the plug-in, driven through the stand-in server that loads and enables it. */
+/** Each command, view click and death rule of the plug-in, driven through the stand-in server that loads and enables it. */
 class MobDropsTest
 {
     static final String UNKNOWN = "§cUnknown entity dragon. Use /mobdrops list to get a full list of all entities.";
