@@ -33,9 +33,9 @@ public class YamlConfiguration extends FileConfiguration
             throw new InvalidConfigurationException("The top of " + file + " is not a map");
         }
         values.clear();
-        if (top != null)
+        if (top instanceof Map<?, ?> map)
         {
-            ((Map<?, ?>) top).forEach((key, value) -> values.put(String.valueOf(key), value));
+            map.forEach((key, value) -> values.put(String.valueOf(key), value));
         }
     }
 
